@@ -1,0 +1,89 @@
+package com.dalrinex.base.tasks.adapters;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrinex.base.tasks.objects.Task;
+import com.dalrinex.base.tasks.stores.TaskStore;
+import com.dalrinex.base.tasks.views.TaskListItemView;
+
+import java.lang.ref.WeakReference;
+
+public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.ViewHolder>  {
+    /**
+     * Held weakly so the adapter does not keep the listener alive; once it is collected, clicks
+     * are ignored.
+     */
+    private final WeakReference<PendingAdapterListener> listener;
+
+    public PendingAdapter(PendingAdapterListener listener) {
+        this.listener = new WeakReference<>(listener);
+    }
+
+    @NonNull
+    @Override
+    public PendingAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PendingAdapter.ViewHolder(new TaskListItemView(parent.getContext(), parent));
+    }
+
+    @Override
+    public void onBindViewHolder(PendingAdapter.ViewHolder holder, int position) {
+        // task type 0: pending tasks
+        Task task = TaskStore.getTaskForTypeAtIndex(0, position);
+        // When the store returns no task, the holder is left as it was.
+        if(task != null) {
+            holder.view.populate(task);
+            holder.id = task.id;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Uses the same type as onBindViewHolder so every bound position is within range.
+        return TaskStore.count(0);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
+        public final TaskListItemView view;
+        public int id;
+
+        public ViewHolder(TaskListItemView view) {
+            super(view);
+            this.view = view;
+            this.view.setOnClickListener(this);
+            this.view.setOnTouchListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (listener.get() != null) {
+                listener.get().onTaskListItemClicked(id);
+            }
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    this.view.touchDown();
+                    break;
+                // A cancelled gesture, such as one taken over by scrolling, clears the pressed
+                // look like a release.
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
+                    this.view.touchUp();
+                    break;
+            }
+            // Returning false leaves the touch unconsumed, so onClick still fires.
+            return false;
+        }
+    }
+
+    public interface PendingAdapterListener {
+        void onTaskListItemClicked(int id);
+    }
+}
