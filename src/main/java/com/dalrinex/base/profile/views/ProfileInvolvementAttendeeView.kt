@@ -48,7 +48,7 @@ class ProfileInvolvementAttendeeView : FrameLayout {
 
 		// set pictures
 		if (member.hasPicture()) {
-			val pictureBytes: ByteArray? = member.pictureBytes
+			val pictureBytes: ByteArray? = member.getPictureBytes()
 			if (pictureBytes != null) {
 				civPicture?.setPictureOffsets(member.pictureX, member.pictureY)
 				// decodeByteArray returns null when the bytes are not a decodable image.

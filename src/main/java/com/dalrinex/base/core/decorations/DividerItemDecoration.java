@@ -1,0 +1,36 @@
+package com.dalrinex.base.core.decorations;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Draws a one-pixel line between the rows of a vertical list (orientation 1).
+ */
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int orientation;
+
+    public DividerItemDecoration(Context context, int orientation) {
+        this.orientation = orientation;
+        paint.setColor(0xFFDDDDDD);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, orientation == 1 ? 1 : 0);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; orientation == 1 && i < parent.getChildCount() - 1; i++) {
+            View child = parent.getChildAt(i);
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
+                    child.getBottom() + 1, paint);
+        }
+    }
+}

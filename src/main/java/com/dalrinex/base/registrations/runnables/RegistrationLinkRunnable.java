@@ -1,0 +1,51 @@
+package com.dalrinex.base.registrations.runnables;
+
+import com.dalrinex.base.core.ErrorCode;
+import com.dalrinex.base.core.Request;
+import com.dalrinex.base.core.loaders.LoaderAction;
+import com.dalrinex.base.core.loaders.LoaderRunnable;
+import com.dalrinex.base.core.message.MobileMessage;
+
+/**
+ * Fetches the signed-in user's registration link for an organization; the link String is the
+ * content action's object.
+ */
+public class RegistrationLinkRunnable extends LoaderRunnable {
+    public RegistrationLinkRunnable(int orgID) {
+        this(orgID, Request.REGISTRATION_LINK);
+    }
+
+    protected RegistrationLinkRunnable(int orgID, Request request) {
+        setActionGroup(request.getGroup());
+        setIndex(orgID);
+
+        LoaderAction la = new LoaderAction(request);
+        la.addFormValue("data", MobileMessage.create(orgID));
+        addAction(la);
+    }
+
+    @Override
+    protected boolean onBeginProcess() {
+        return true;
+    }
+
+    @Override
+    protected boolean onActionComplete(LoaderAction action) {
+        if (action.hasNoError() && action.isContentJSON()) {
+            MobileMessage m = MobileMessage.createFromContent(action.getContentString());
+            if (m.hasError()) {
+                action.setError(m.error);
+                return false;
+            }
+            action.setObject(m.data);
+            setContentAction(action);
+            return true;
+        }
+        action.setError(ErrorCode.NO_DATA.getCode());
+        return false;
+    }
+
+    @Override
+    protected void onEndProcess() {
+    }
+}
