@@ -137,6 +137,7 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 	}
 
 	private fun launchRegistration() {
+		this.waitHide()
 		if (registration?.useRegisterLink2 == true) {
 			// Locale.ENGLISH keeps %d as ASCII digits on any device; orgID 42 gives a link ending
 			// "/42?showfamily=true", or "/42" below.
