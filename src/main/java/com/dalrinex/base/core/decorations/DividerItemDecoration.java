@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a one-pixel line between the rows of a vertical list (orientation 1).
+ * Draws a one-pixel line below each row of a vertical list (orientation 1).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -27,7 +27,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; orientation == 1 && i < parent.getChildCount() - 1; i++) {
+        for (int i = 0; orientation == 1 && i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                     child.getBottom() + 1, paint);
