@@ -38,7 +38,7 @@ public class ChurchServer {
     static class Err extends RuntimeException { final int code; Err(int c, String m) { super(m); code = c; } }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final String PATHS = "People/(Lists|Add|ImageFetch|Edit)|QuickSignIn/CreateUser|Attend/Roll"
+    static final String PATHS = "People/(Lists|Add|ImageFetch|Edit)|QuickSignIn/CreateUser|Attend/(Roll|Meetings)"
             + "|DGroups/(List|Start|Accept|WaitingList|Invite)|Registrations/(List|Link|LinkTwo)";
     private final State st;
     private final HttpServer http;
@@ -145,6 +145,11 @@ public class ChurchServer {
                             "pictureX", p.pictureX, "pictureY", p.pictureY, "member", mem, "orgMember", mem));
                 }
                 return ok(0, GSON.toJson(obj("meetingID", mt.id, "members", a)));
+            }
+            case "Attend/Meetings": {
+                JsonArray a = new JsonArray();
+                for (Meeting mt : st.meetings) a.add(obj("id", mt.id, "name", mt.name));
+                return ok(0, GSON.toJson(a));
             }
             case "DGroups/List": {
                 if (me == null) throw new Err(2, "Not signed in");

@@ -7,6 +7,7 @@ import android.app.*;
 import android.os.*;
 import android.view.View;
 import android.widget.*;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalrinex.base.attend.AttendanceRecordFragment;
 import com.dalrinex.base.attend.objects.AttendRoll;
 import com.dalrinex.base.attend.stores.AttendRollStore;
@@ -64,8 +65,9 @@ public class AttendanceTest extends TestSupport {
   }
 
   @Test public void addPersonFromRollReturnsToRollShowingThem() {
-    Bundle b = new Bundle(); b.putInt("MeetingID", 100);
-    a.processActionQueue(new QueueItem(AttendanceRecordFragment.class, b));
+    ((RecyclerView) v(R.id.rvOptionItems)).getChildAt(2).performClick();
+    waitUntil(() -> texts(shown().getView()).equals(List.of("Sunday Worship", "Wednesday Prayer")));
+    ((RecyclerView) v(R.id.rvList)).getChildAt(0).performClick();
     rollShows(3);
     assertEquals("[John Smith, Member, Mary Smith, Member, Peter Green, Visitor]", texts(rows()).toString());
     assertEquals(R.drawable.vector_icon_green_check, icon(0)); assertEquals(R.drawable.vector_icon_red_x, icon(1));
@@ -104,7 +106,7 @@ public class AttendanceTest extends TestSupport {
     fill(); add(); add();
     assertEquals(2, added().get("familyID").getAsInt());
     assertEquals(3, all("families").size());
-    assertTrue(all("meetings").toString().endsWith("7,\"attended\":false,\"memberType\":\"Visitor\"}]}]"));
+    assertTrue(all("meetings").get(0).toString().endsWith("7,\"attended\":false,\"memberType\":\"Visitor\"}]}"));
   }
 
   @Test public void failedAddOrListFetchWarnsAndStays() {

@@ -22,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationsTest extends TestSupport implements RegistrationsAdapter.RegistrationsAdapterListener {
+public class RegistrationsTest extends TestSupport {
   BaseActivity a;
-  String clicked;
 
   @Before public void start() { a = launch(); run(new RegistrationsRunnable()); }
 
@@ -65,19 +64,17 @@ public class RegistrationsTest extends TestSupport implements RegistrationsAdapt
     assertEquals(u + "303", register(303));
   }
 
-  @Test public void adapterShowsTypeGroupsRowClickOpensDetails() {
-    RecyclerView rv = new RecyclerView(a);
-    rv.setAdapter(new RegistrationsAdapter(a, this, 0));
-    ((ViewGroup) a.findViewById(android.R.id.content)).addView(rv);
+  @Test public void menuListsTypeGroupsRowClickOpensDetails() {
+    RegistrationsStore.clear();
+    ((RecyclerView) a.findViewById(R.id.rvOptionItems)).getChildAt(1).performClick();
+    waitUntil(() -> shown().size() == 8);
     assertEquals(List.of("Youth Ministry", "Summer Camp", "June 10-14", "Fall Retreat", "October 4-6",
-        "Adult Classes", "Bible Study Basics", "Sundays 9:30 AM"), texts(rv));
-    assertEquals(0, new RegistrationsAdapter(a, this, 1).getItemCount());
-    ((ViewGroup) rv.getChildAt(0).findViewById(R.id.llRegistrations)).getChildAt(1).performClick();
-    assertEquals("0/200/302", clicked);
+        "Adult Classes", "Bible Study Basics", "Sundays 9:30 AM"), shown());
+    assertEquals(0, new RegistrationsAdapter(a, null, 1).getItemCount());
+    ((ViewGroup) ((RecyclerView) v()).getChildAt(0).findViewById(R.id.llRegistrations)).getChildAt(1).performClick();
+    idle();
     assertEquals(List.of("Fall Retreat", "October 4-6"), shown());
   }
-
-  public void onRegistrationClick(int t, int g, int r) { clicked = t + "/" + g + "/" + r; open(r); }
 
   List<String> open(int id) {
     Bundle b = new Bundle();

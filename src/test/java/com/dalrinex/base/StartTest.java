@@ -31,7 +31,7 @@ public class StartTest extends TestSupport {
         BaseActivity activity = launch();
         assertEquals("Main Menu", activity.getActionBar().getTitle());
         RecyclerView rv = activity.findViewById(R.id.rvOptionItems);
-        assertEquals(Arrays.asList("D-Groups"), texts(rv));
+        assertEquals(Arrays.asList("D-Groups", "Registrations", "Attendance"), texts(rv));
         View row = rv.getChildAt(0);
         // The main menu asks for a divider: a line is drawn below the row.
         Bitmap bitmap = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);

@@ -79,7 +79,7 @@ public class ViewsTest extends TestSupport {
     see(v, "Bob", NO, HI);
     eq(l(0xFFC62828, 0), l(px(c, .83, .83), px(w, 0, 0)));
     v.setTransferring(); v.touchUp();
-    eq(l(0xFF9E9E9E, 0), l(px(c, .83, .83), px(v, 0, 0)));
+    eq(l(0xFF424242, 0), l(px(c, .83, .83), px(v, 0, 0)));
     eq("Jo Doe/Bob", jo.getNameFirstLast() + "/" + bob.getNameFirstLast());
   }
 

@@ -10,6 +10,7 @@ public enum Request {
     PERSON_EDIT(1, "People/Edit"),
     QUICK_SIGN_IN_CREATE_USER(2, "QuickSignIn/CreateUser"),
     ATTEND_ROLL(3, "Attend/Roll"),
+    ATTEND_MEETINGS(3, "Attend/Meetings"),
     DGROUPS_GROUP_LIST(4, "DGroups/List"),
     DGROUPS_GROUP_START(4, "DGroups/Start"),
     DGROUPS_GROUP_ACCEPT(4, "DGroups/Accept"),

@@ -4,16 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.dalrinex.base.R
-import com.dalrinex.base.core.decorations.DividerItemDecoration
 import com.dalrinex.base.core.fragment.base.BaseFragment
 import com.dalrinex.base.core.helpers.SnackBarHelper
 import com.dalrinex.base.core.loaders.LoaderListener
 import com.dalrinex.base.core.loaders.LoaderRunnable
 import com.dalrinex.base.core.queue.QueueItem
 import com.dalrinex.base.dgroups.adapters.RowAdapter
+import com.dalrinex.base.dgroups.adapters.listView
 import com.dalrinex.base.dgroups.objects.Group
 import com.dalrinex.base.dgroups.runnables.GroupListRunnable
 import com.dalrinex.base.dgroups.stores.DGStore
@@ -27,18 +25,13 @@ class DGLandingFragment : BaseFragment(), LoaderListener {
     private var adapter: RowAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_dgroups_list, container, false)
-        adapter = RowAdapter { i ->
+        val rows = RowAdapter { i ->
             val b = Bundle()
             b.putInt("DGroupsGroupID", groups[i].id)
             baseActivity?.processActionQueue(QueueItem(DGGroupDetailsFragment::class.java, b))
         }
-        view.findViewById<RecyclerView>(R.id.rvList).let {
-            it.addItemDecoration(DividerItemDecoration(activity, 1))
-            it.layoutManager = LinearLayoutManager(activity)
-            it.adapter = adapter
-        }
-        return view
+        adapter = rows
+        return listView(inflater, container, rows)
     }
 
     override fun onResume() {

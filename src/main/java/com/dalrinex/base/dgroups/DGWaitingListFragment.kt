@@ -4,15 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.dalrinex.base.R
-import com.dalrinex.base.core.decorations.DividerItemDecoration
 import com.dalrinex.base.core.fragment.base.BaseFragment
 import com.dalrinex.base.core.helpers.SnackBarHelper
 import com.dalrinex.base.core.loaders.LoaderListener
 import com.dalrinex.base.core.loaders.LoaderRunnable
 import com.dalrinex.base.dgroups.adapters.RowAdapter
+import com.dalrinex.base.dgroups.adapters.listView
 import com.dalrinex.base.dgroups.objects.Group
 import com.dalrinex.base.dgroups.runnables.GroupInviteRunnable
 import com.dalrinex.base.dgroups.runnables.GroupWaitingListRunnable
@@ -36,13 +34,7 @@ class DGWaitingListFragment : BaseFragment(), LoaderListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_dgroups_list, container, false)
-        view.findViewById<RecyclerView>(R.id.rvList).let {
-            it.addItemDecoration(DividerItemDecoration(activity, 1))
-            it.layoutManager = LinearLayoutManager(activity)
-            it.adapter = adapter
-        }
-        return view
+        return listView(inflater, container, adapter)
     }
 
     override fun onResume() {
