@@ -29,23 +29,18 @@ public class AttendRollRunnable extends LoaderRunnable {
 
     @Override
     protected boolean onActionComplete(LoaderAction action) {
-        if (action.hasNoError() && action.isContentJSON()) {
-            MobileMessage m = MobileMessage.createFromContent(action.getContentString());
-            if (m.hasError()) {
-                action.setError(m.error);
-                return false;
+        MobileMessage m = readReply(action);
+        if (m == null) return false;
+        try {
+            AttendRoll roll = GsonHelper.createBuilder().create().fromJson(m.data, AttendRoll.class);
+            if (roll != null) {
+                AttendRollStore.INSTANCE.setRollList(roll);
+                return true;
             }
-            try {
-                AttendRoll roll = GsonHelper.createBuilder().create().fromJson(m.data, AttendRoll.class);
-                if (roll != null) {
-                    AttendRollStore.INSTANCE.setRollList(roll);
-                    return true;
-                }
-            } catch (JsonParseException e) {
-                // handled below
-            }
+        } catch (JsonParseException e) {
+            // handled below
         }
-        // A failed request, a non-JSON reply and unreadable data are all NO_DATA.
+        // Unreadable data is NO_DATA too.
         action.setError(ErrorCode.NO_DATA.getCode());
         return false;
     }

@@ -3,6 +3,9 @@ package com.dalrinex.base.core.loaders;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalrinex.base.core.ErrorCode;
+import com.dalrinex.base.core.message.MobileMessage;
+
 import java.util.ArrayList;
 
 /**
@@ -44,6 +47,23 @@ public abstract class LoaderRunnable implements Runnable {
                 listener.onLoaderFailed(this);
             }
         });
+    }
+
+    /**
+     * The reply's message when the request worked, the reply was JSON and the message holds no error;
+     * else null, with the action's error set (the message's, or NO_DATA).
+     */
+    protected MobileMessage readReply(LoaderAction action) {
+        if (!action.hasNoError() || !action.isContentJSON()) {
+            action.setError(ErrorCode.NO_DATA.getCode());
+            return null;
+        }
+        MobileMessage m = MobileMessage.createFromContent(action.getContentString());
+        if (m.hasError()) {
+            action.setError(m.error);
+            return null;
+        }
+        return m;
     }
 
     public void addAction(LoaderAction action) {

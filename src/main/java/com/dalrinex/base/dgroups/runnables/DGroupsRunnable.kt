@@ -1,6 +1,5 @@
 package com.dalrinex.base.dgroups.runnables
 
-import com.dalrinex.base.core.ErrorCode
 import com.dalrinex.base.core.Request
 import com.dalrinex.base.core.helpers.GsonHelper
 import com.dalrinex.base.core.loaders.LoaderAction
@@ -26,16 +25,7 @@ open class DGroupsRunnable(request: Request, argInt: Int, id: Int = 0) : LoaderR
     override fun onBeginProcess(): Boolean = true
 
     override fun onActionComplete(action: LoaderAction): Boolean {
-        if (!action.hasNoError() || !action.isContentJSON) {
-            action.setError(ErrorCode.NO_DATA.code)
-            return false
-        }
-        val m = MobileMessage.createFromContent(action.contentString)
-        if (m.hasError()) {
-            action.setError(m.error)
-            return false
-        }
-        onReply(m)
+        onReply(readReply(action) ?: return false)
         return true
     }
 

@@ -42,31 +42,26 @@ public class PersonCreateListsRunnable extends LoaderRunnable {
 
     @Override
     protected boolean onActionComplete(LoaderAction action) {
-        if (action.hasNoError() && action.isContentJSON()) {
-            MobileMessage m = MobileMessage.createFromContent(action.getContentString());
-            if (m.hasError()) {
-                action.setError(m.error);
-                return false;
+        MobileMessage m = readReply(action);
+        if (m == null) return false;
+        try {
+            Lists l = GsonHelper.createBuilder().create().fromJson(m.data, Lists.class);
+            if (l != null) {
+                // Replaced on the main thread, where the spinner adapters read them, before the listener runs.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    SystemStore.stateList.clear();
+                    SystemStore.stateList.addAll(l.states);
+                    SystemStore.countryList.clear();
+                    SystemStore.countryList.addAll(l.countries);
+                    SystemStore.maritalList.clear();
+                    SystemStore.maritalList.addAll(l.marital);
+                    SystemStore.titleList.clear();
+                    SystemStore.titleList.addAll(l.titles);
+                });
+                return true;
             }
-            try {
-                Lists l = GsonHelper.createBuilder().create().fromJson(m.data, Lists.class);
-                if (l != null) {
-                    // Replaced on the main thread, where the spinner adapters read them, before the listener runs.
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        SystemStore.stateList.clear();
-                        SystemStore.stateList.addAll(l.states);
-                        SystemStore.countryList.clear();
-                        SystemStore.countryList.addAll(l.countries);
-                        SystemStore.maritalList.clear();
-                        SystemStore.maritalList.addAll(l.marital);
-                        SystemStore.titleList.clear();
-                        SystemStore.titleList.addAll(l.titles);
-                    });
-                    return true;
-                }
-            } catch (JsonParseException e) {
-                // reported as NO_DATA below
-            }
+        } catch (JsonParseException e) {
+            // reported as NO_DATA below
         }
         action.setError(ErrorCode.NO_DATA.getCode());
         return false;

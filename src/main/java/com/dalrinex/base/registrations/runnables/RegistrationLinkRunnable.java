@@ -1,6 +1,5 @@
 package com.dalrinex.base.registrations.runnables;
 
-import com.dalrinex.base.core.ErrorCode;
 import com.dalrinex.base.core.Request;
 import com.dalrinex.base.core.loaders.LoaderAction;
 import com.dalrinex.base.core.loaders.LoaderRunnable;
@@ -31,18 +30,11 @@ public class RegistrationLinkRunnable extends LoaderRunnable {
 
     @Override
     protected boolean onActionComplete(LoaderAction action) {
-        if (action.hasNoError() && action.isContentJSON()) {
-            MobileMessage m = MobileMessage.createFromContent(action.getContentString());
-            if (m.hasError()) {
-                action.setError(m.error);
-                return false;
-            }
-            action.setObject(m.data);
-            setContentAction(action);
-            return true;
-        }
-        action.setError(ErrorCode.NO_DATA.getCode());
-        return false;
+        MobileMessage m = readReply(action);
+        if (m == null) return false;
+        action.setObject(m.data);
+        setContentAction(action);
+        return true;
     }
 
     @Override

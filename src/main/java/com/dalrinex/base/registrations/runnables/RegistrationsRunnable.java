@@ -1,6 +1,5 @@
 package com.dalrinex.base.registrations.runnables;
 
-import com.dalrinex.base.core.ErrorCode;
 import com.dalrinex.base.core.Request;
 import com.dalrinex.base.core.helpers.GsonHelper;
 import com.dalrinex.base.core.loaders.LoaderAction;
@@ -30,18 +29,11 @@ public class RegistrationsRunnable extends LoaderRunnable {
 
     @Override
     protected boolean onActionComplete(LoaderAction action) {
-        if (action.hasNoError() && action.isContentJSON()) {
-            MobileMessage m = MobileMessage.createFromContent(action.getContentString());
-            if (m.hasError()) {
-                action.setError(m.error);
-                return false;
-            }
-            RegistrationGroup[] groups = GsonHelper.createBuilder().create().fromJson(m.data, RegistrationGroup[].class);
-            RegistrationsStore.update(Arrays.asList(groups));
-            return true;
-        }
-        action.setError(ErrorCode.NO_DATA.getCode());
-        return false;
+        MobileMessage m = readReply(action);
+        if (m == null) return false;
+        RegistrationGroup[] groups = GsonHelper.createBuilder().create().fromJson(m.data, RegistrationGroup[].class);
+        RegistrationsStore.update(Arrays.asList(groups));
+        return true;
     }
 
     @Override
