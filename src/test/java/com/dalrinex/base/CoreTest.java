@@ -115,7 +115,7 @@ public class CoreTest extends TestSupport {
       p.clearEmptyFamilyMembers();
       p.clearEmptyRelatives();
       p.invalidate();
-      assertEquals("Jo Li, Jr|M, 4, Deceased|Ely, TN||cea3112false", show(p));
+      assertEquals("Jo Li, Jr|M, 4, Deceased|Ely, TN||cea3111false", show(p));
     }
     assertEquals("An Li|F||Ely|0200true", show(new Gson().fromJson("{first:An,last:Li,gender:F,primaryAddress:Personal,"
         + "addresses:{Personal:null,Family:{city:Ely}}}", Person.class)));

@@ -104,6 +104,7 @@ public class ViewsTest extends TestSupport {
     eq(l("7/12true", "7/11true"), calls);
     var q = add(new CheckInQRFamilyMemberView(a, p)); q.populate(m(1));
     see(q, "A\nB C", RED, 0);
+    for (String s : new String[] {null, "%"}) { var n = m(0); n.setPicture(s); q.populate(n); see(q, "A\nB C", NO, 0); }
   }
 
   @Test

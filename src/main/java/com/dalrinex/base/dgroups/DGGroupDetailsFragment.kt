@@ -273,6 +273,7 @@ class DGGroupDetailsFragment : BaseFragment(), GroupMemberAdapter.Listener, Load
         when(request){
             is GroupListRunnable -> SnackBarHelper.showWarning(view, R.string.group_refresh_failed)
             is GroupStartRunnable -> SnackBarHelper.showWarning(view, R.string.group_start_failed)
+            is GroupAcceptRunnable -> SnackBarHelper.showWarning(view, R.string.group_accept_failed)
         }
     }
 

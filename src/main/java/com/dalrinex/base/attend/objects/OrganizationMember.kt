@@ -38,7 +38,7 @@ import com.dalrinex.base.core.annotations.External
     fun getPictureBytes(): ByteArray? {
         // Decoded once and cached, so a later change to picture is not seen here.
         if (pictureBytes == null) {
-            pictureBytes = Base64.decode(picture, Base64.DEFAULT)
+            pictureBytes = try { Base64.decode(picture, Base64.DEFAULT) } catch (e: IllegalArgumentException) { null }
         }
         return pictureBytes
     }

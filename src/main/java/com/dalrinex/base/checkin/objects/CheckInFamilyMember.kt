@@ -16,13 +16,13 @@ data class CheckInFamilyMember(
     @External val groups:MutableList<CheckInOrganization> = mutableListOf()) {
 
     /**
-     * Decoded from picture on first read and cached. Setting it to null makes the next read decode
-     * again.
+     * Decoded from picture on first read and cached; a null or badly encoded picture reads as null.
+     * Setting it to null makes the next read decode again.
      */
     var pictureBytes: ByteArray? = null
         get() {
             if (field == null)
-                field = Base64.decode(picture, Base64.DEFAULT)
+                field = try { picture?.let { Base64.decode(it, Base64.DEFAULT) } } catch (e: IllegalArgumentException) { null }
             return field
         }
 }

@@ -315,7 +315,7 @@ public class InvolvementPerson {
         ArrayList<InvolvementRelative> tempRelatives = new ArrayList<>();
         if (relatives != null) {
             for (InvolvementRelative relative : relatives) {
-                if (relative.getFamilyName() == null || !relative.getFamilyName().isEmpty()) {
+                if (relative.getFamilyName() != null && !relative.getFamilyName().isEmpty()) {
                     tempRelatives.add(relative);
                 }
             }

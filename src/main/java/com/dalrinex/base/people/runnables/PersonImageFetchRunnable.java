@@ -56,14 +56,14 @@ public class PersonImageFetchRunnable extends LoaderRunnable {
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inMutable = true;
 
-                    // Example: a 1000x600 image with maxSize 400 gives inSampleSize ceil(1000/400)
-                    // = 3.
+                    // Example: a 1000x600 image with maxSize 400 gives ceil(1000/400) = 3, rounded up
+                    // to inSampleSize 4, since the decoder rounds other values down to a power of two.
                     if (options.outHeight > maxSize || options.outWidth > maxSize) {
-                        // Downsample so that the larger side fits within maxSize (sample size rounded up)
+                        // Downsample so that the larger side fits within maxSize (sample size rounded up to a power of two)
                         if (options.outHeight > options.outWidth) {
-                            options2.inSampleSize = (int)Math.ceil(options.outHeight/(double)maxSize);
+                            options2.inSampleSize = Integer.highestOneBit((int)Math.ceil(options.outHeight/(double)maxSize) * 2 - 1);
                         } else {
-                            options2.inSampleSize = (int)Math.ceil(options.outWidth/(double)maxSize);
+                            options2.inSampleSize = Integer.highestOneBit((int)Math.ceil(options.outWidth/(double)maxSize) * 2 - 1);
                         }
                     }
 

@@ -2,6 +2,7 @@ package com.dalrinex.base.profile.runnables;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dalrinex.base.core.ErrorCode;
 import com.dalrinex.base.core.Request;
 import com.dalrinex.base.core.helpers.GsonHelper;
 import com.dalrinex.base.core.loaders.LoaderAction;
@@ -99,7 +100,8 @@ public class ProfileUpdateRunnable extends LoaderRunnable {
             }
         }
 
-        // Returns false without setting an error code on the action.
+        // A failed request and a non-JSON reply both become NO_DATA.
+        action.setError(ErrorCode.NO_DATA.getCode());
         return false;
     }
 
