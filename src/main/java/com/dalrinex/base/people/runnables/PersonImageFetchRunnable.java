@@ -59,12 +59,13 @@ public class PersonImageFetchRunnable extends LoaderRunnable {
                     // Example: a 1000x600 image with maxSize 400 gives ceil(1000/400) = 3, rounded up
                     // to inSampleSize 4, since the decoder rounds other values down to a power of two.
                     if (options.outHeight > maxSize || options.outWidth > maxSize) {
-                        // Downsample so that the larger side fits within maxSize (sample size rounded up to a power of two)
+                        // Downsample so that the larger side fits within maxSize (sample size rounded up)
                         if (options.outHeight > options.outWidth) {
-                            options2.inSampleSize = Integer.highestOneBit((int)Math.ceil(options.outHeight/(double)maxSize) * 2 - 1);
+                            options2.inSampleSize = (int)Math.ceil(options.outHeight/(double)maxSize);
                         } else {
-                            options2.inSampleSize = Integer.highestOneBit((int)Math.ceil(options.outWidth/(double)maxSize) * 2 - 1);
+                            options2.inSampleSize = (int)Math.ceil(options.outWidth/(double)maxSize);
                         }
+                        options2.inSampleSize = Integer.highestOneBit(options2.inSampleSize * 2 - 1);
                     }
 
                     Bitmap bm = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options2);
