@@ -1,5 +1,6 @@
 package com.dalrinex.base.core
 
+import android.content.Context
 import com.dalrinex.base.core.application.BaseApplication
 import com.dalrinex.base.events.stores.EventStore
 import com.dalrinex.base.login.store.AuthorizationStore
@@ -35,20 +36,20 @@ object Program{
 
         // Reset login
         (SettingsStore.booleanMap as MutableMap<String, Boolean>)[BoolSetting.USE_PIN.key] = false
-        // Each flag is written both to the in-memory map and to the "Preference" file in mode 0
-        // (private). apply() persists asynchronously. The cast assumes booleanMap is mutable at
+        // Each flag is written both to the in-memory map and to the app's private "Preference"
+        // file. apply() persists asynchronously. The cast assumes booleanMap is mutable at
         // runtime, else ClassCastException.
-        BaseApplication.getContext().getSharedPreferences("Preference", 0).edit()
+        BaseApplication.getContext().getSharedPreferences("Preference", Context.MODE_PRIVATE).edit()
             .putBoolean(BoolSetting.USE_PIN.key, false).apply()
 
         // Reset fingerprint
         (SettingsStore.booleanMap as MutableMap<String, Boolean>)[BoolSetting.USE_FINGERPRINT.key] = false
-        BaseApplication.getContext().getSharedPreferences("Preference", 0).edit()
+        BaseApplication.getContext().getSharedPreferences("Preference", Context.MODE_PRIVATE).edit()
             .putBoolean(BoolSetting.USE_FINGERPRINT.key, false).apply()
 
         // New Login
         (SettingsStore.booleanMap as MutableMap<String, Boolean>)[BoolSetting.FIRST_LOGIN.key] = true
-        BaseApplication.getContext().getSharedPreferences("Preference", 0).edit()
+        BaseApplication.getContext().getSharedPreferences("Preference", Context.MODE_PRIVATE).edit()
             .putBoolean(BoolSetting.FIRST_LOGIN.key, true).apply()
 
         // Clear authorization data

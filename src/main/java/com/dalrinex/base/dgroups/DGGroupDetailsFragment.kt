@@ -93,7 +93,7 @@ class DGGroupDetailsFragment : BaseFragment(), GroupMemberAdapter.Listener, Load
         val layoutManager = LinearLayoutManager(activity)
 
         view.findViewById<RecyclerView>(R.id.rvRecyclerView).let {
-            it.addItemDecoration(DividerItemDecoration(activity, 1))
+            it.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
             it.itemAnimator = DefaultItemAnimator()
             it.layoutManager = layoutManager
             it.adapter = adapter

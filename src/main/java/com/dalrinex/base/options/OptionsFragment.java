@@ -47,7 +47,7 @@ public class OptionsFragment extends BaseFragment implements OptionsTextAdapter.
         // A divider is added only when the list asks for one and the fragment is attached to an
         // activity.
         if (optionList.useDivider() && getActivity() != null) {
-            rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         return v;
     }

@@ -6,10 +6,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a one-pixel line below each row of a vertical list (orientation 1).
+ * Draws a one-pixel line below each row of a vertical list.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -22,12 +23,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, orientation == 1 ? 1 : 0);
+        outRect.set(0, 0, 0, orientation == LinearLayoutManager.VERTICAL ? 1 : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; orientation == 1 && i < parent.getChildCount(); i++) {
+        for (int i = 0; orientation == LinearLayoutManager.VERTICAL && i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                     child.getBottom() + 1, paint);

@@ -27,7 +27,7 @@ class RowAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<RowH
 /** The list screen (fragment_dgroups_list) showing the adapter's rows, a divider below each. */
 fun listView(inflater: LayoutInflater, container: ViewGroup?, adapter: RecyclerView.Adapter<*>): View =
     (inflater.inflate(R.layout.fragment_dgroups_list, container, false) as RecyclerView).also {
-        it.addItemDecoration(DividerItemDecoration(it.context, 1))
+        it.addItemDecoration(DividerItemDecoration(it.context, LinearLayoutManager.VERTICAL))
         it.layoutManager = LinearLayoutManager(it.context)
         it.adapter = adapter
     }

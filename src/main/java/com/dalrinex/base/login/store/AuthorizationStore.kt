@@ -1,5 +1,6 @@
 package com.dalrinex.base.login.store
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.dalrinex.base.core.application.BaseApplication
 import com.google.gson.Gson
@@ -21,7 +22,7 @@ object AuthorizationStore {
     private var user: AuthorizedUser? = null
 
     private val preferences: SharedPreferences
-        get() = BaseApplication.getContext().getSharedPreferences("Preference", 0)
+        get() = BaseApplication.getContext().getSharedPreferences("Preference", Context.MODE_PRIVATE)
 
     val header: String
         get() = preferences.getString(HEADER_KEY, "") ?: ""

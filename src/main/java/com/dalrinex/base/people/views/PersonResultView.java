@@ -2,6 +2,7 @@ package com.dalrinex.base.people.views;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,7 @@ public class PersonResultView extends FrameLayout {
         if (deceased) {
             this.setBackgroundColor(Common.colorLightPink);
         } else {
-            // 0 is a fully transparent color.
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -84,7 +84,7 @@ public class PersonResultView extends FrameLayout {
         if (deceased) {
             this.setBackgroundColor(Common.colorLightPink);
         } else {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

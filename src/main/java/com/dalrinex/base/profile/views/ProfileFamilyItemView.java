@@ -2,6 +2,7 @@ package com.dalrinex.base.profile.views;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ProfileFamilyItemView extends FrameLayout {
 
     public void touchUp() {
         // Always clears to transparent, since this row has no deceased coloring to restore.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void updateDisplay(FamilyMember fm) {

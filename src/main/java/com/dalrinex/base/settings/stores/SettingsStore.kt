@@ -1,5 +1,6 @@
 package com.dalrinex.base.settings.stores
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.dalrinex.base.R
 import com.dalrinex.base.core.application.BaseApplication
@@ -12,7 +13,7 @@ object SettingsStore {
     private const val URL_KEY = "ServerURL"
 
     private val preferences: SharedPreferences
-        get() = BaseApplication.getContext().getSharedPreferences("Preference", 0)
+        get() = BaseApplication.getContext().getSharedPreferences("Preference", Context.MODE_PRIVATE)
 
     val booleanMap: Map<String, Boolean> by lazy {
         HashMap(preferences.all.filterValues { it is Boolean }.mapValues { it.value as Boolean })

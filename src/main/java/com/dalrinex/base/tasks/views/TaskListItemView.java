@@ -1,6 +1,7 @@
 package com.dalrinex.base.tasks.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,6 @@ public class TaskListItemView extends FrameLayout {
     }
 
     public void touchUp() {
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 }

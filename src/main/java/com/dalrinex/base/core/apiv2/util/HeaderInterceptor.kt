@@ -19,7 +19,7 @@ class HeaderInterceptor : Interceptor {
             .addHeader("Content-Type", "application/json")
             .addHeader("InstanceId", SettingsStore.stringMap[StringSetting.INSTANCE_ID.key] as? String ?: "")
             .addHeader("build","2021.3.2")
-            .addHeader("deviceType",2.toString())
+            .addHeader("deviceType","2")
             .addHeader("notificationId", SettingsStore.stringMap[StringSetting.PUSH_NOTIFICATION_ID.key] as? String ?: "")
             .build()
         return chain.proceed(newRequest)
