@@ -90,12 +90,10 @@ class DGGroupDetailsFragment : BaseFragment(), GroupMemberAdapter.Listener, Load
         // known after onCreate has read the arguments.
         adapter = GroupMemberAdapter(this, groupID)
 
-        val layoutManager = LinearLayoutManager(activity)
-
         view.findViewById<RecyclerView>(R.id.rvRecyclerView).let {
             it.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
             it.itemAnimator = DefaultItemAnimator()
-            it.layoutManager = layoutManager
+            it.layoutManager = LinearLayoutManager(activity)
             it.adapter = adapter
         }
 
@@ -145,10 +143,10 @@ class DGGroupDetailsFragment : BaseFragment(), GroupMemberAdapter.Listener, Load
             }
             R.id.bAcceptGroup -> {
                 // The second argument is true to accept the invitation and false to decline it.
-                GroupAcceptRunnable(groupID, true).execute(this@DGGroupDetailsFragment)
+                GroupAcceptRunnable(groupID, true).execute(this)
             }
             R.id.bDeclineGroup -> {
-                GroupAcceptRunnable(groupID, false).execute(this@DGGroupDetailsFragment)
+                GroupAcceptRunnable(groupID, false).execute(this)
             }
         }
     }

@@ -40,7 +40,7 @@ public class OptionsFragment extends BaseFragment implements OptionsTextAdapter.
         View v = inflater.inflate(R.layout.fragment_options, container, false);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         OptionsTextAdapter adapter = new OptionsTextAdapter(optionID, this);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rvOptionItems);
+        RecyclerView rv = v.findViewById(R.id.rvOptionItems);
         rv.setAdapter(adapter);
         rv.setLayoutManager(lm);
         rv.setItemAnimator(new DefaultItemAnimator());

@@ -93,27 +93,27 @@ public class PersonNewFragment extends BaseFragment implements LoaderListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_person_add, container, false);
 
-        llRoot = (LinearLayout) v.findViewById(R.id.llRoot);
-        svAddPersonHolder = (ScrollView) v.findViewById(R.id.svAddPersonHolder);
+        llRoot = v.findViewById(R.id.llRoot);
+        svAddPersonHolder = v.findViewById(R.id.svAddPersonHolder);
 
-        etFirstName = (EditText) v.findViewById(R.id.etFirstName);
-        etGoesBy = (EditText) v.findViewById(R.id.etGoesBy);
-        etLastName = (EditText) v.findViewById(R.id.etLastName);
-        etMobilePhone = (EditText) v.findViewById(R.id.etMobilePhone);
-        etEMail = (EditText) v.findViewById(R.id.etEMail);
-        etHomePhone = (EditText) v.findViewById(R.id.etHomePhone);
-        etAddress = (EditText) v.findViewById(R.id.etAddress);
-        etAddress2 = (EditText) v.findViewById(R.id.etAddress2);
-        etCity = (EditText) v.findViewById(R.id.etCity);
-        etZip = (EditText) v.findViewById(R.id.etZip);
+        etFirstName = v.findViewById(R.id.etFirstName);
+        etGoesBy = v.findViewById(R.id.etGoesBy);
+        etLastName = v.findViewById(R.id.etLastName);
+        etMobilePhone = v.findViewById(R.id.etMobilePhone);
+        etEMail = v.findViewById(R.id.etEMail);
+        etHomePhone = v.findViewById(R.id.etHomePhone);
+        etAddress = v.findViewById(R.id.etAddress);
+        etAddress2 = v.findViewById(R.id.etAddress2);
+        etCity = v.findViewById(R.id.etCity);
+        etZip = v.findViewById(R.id.etZip);
 
-        tvBirthday = (TextView) v.findViewById(R.id.tvBirthday);
+        tvBirthday = v.findViewById(R.id.tvBirthday);
         tvBirthday.setOnClickListener(this);
 
-        spGender = (Spinner) v.findViewById(R.id.sGender);
-        spMarital = (Spinner) v.findViewById(R.id.sMarital);
-        spStates = (Spinner) v.findViewById(R.id.sStates);
-        spCountries = (Spinner) v.findViewById(R.id.sCountries);
+        spGender = v.findViewById(R.id.sGender);
+        spMarital = v.findViewById(R.id.sMarital);
+        spStates = v.findViewById(R.id.sStates);
+        spCountries = v.findViewById(R.id.sCountries);
 
         spMarital.setAdapter(maritalAdapter);
         spStates.setAdapter(statesAdapter);
@@ -130,8 +130,8 @@ public class PersonNewFragment extends BaseFragment implements LoaderListener,
         }
         // The "adding to family" banner appears only when both a family id and a name were passed.
         if (addToFamilyID > 0 && familyHeadName != null && familyHeadName.length() > 0) {
-            final LinearLayout llAddToFamilyNameHolder = (LinearLayout) v.findViewById(R.id.llAddToFamilyNameHolder);
-            final TextView tvAddToFamilyName = (TextView) v.findViewById(R.id.tvAddToFamilyName);
+            final LinearLayout llAddToFamilyNameHolder = v.findViewById(R.id.llAddToFamilyNameHolder);
+            final TextView tvAddToFamilyName = v.findViewById(R.id.tvAddToFamilyName);
 
             llAddToFamilyNameHolder.setVisibility(View.VISIBLE);
             tvAddToFamilyName.setText(getResources().getString(R.string.adding_to_family_of_format, familyHeadName));

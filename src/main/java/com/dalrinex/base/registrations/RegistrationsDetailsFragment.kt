@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.dalrinex.base.R
-import com.dalrinex.base.core.activity.BaseActivity
 import com.dalrinex.base.core.fragment.base.BaseFragment
 import com.dalrinex.base.core.helpers.AnalyticsHelper
 import com.dalrinex.base.core.helpers.ChromeTabHelper
@@ -75,16 +74,14 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 		super.onResume()
 
 		AnalyticsHelper.logScreenView("Registrations: Details")
-		val activity: BaseActivity? = this.getBaseActivity()
-		activity?.setTitleAndHome("Registration Details", true)
+		baseActivity?.setTitleAndHome("Registration Details", true)
 
 		// if cache is expired, or is not set, update it
 		if (this.registration.orgID == 0 || RegistrationsStore.expired()) {
 			// This fragment is the listener, so success re-reads the registration by ID and draws
 			// it.
 			this.waitShow("Fetching registrations...", this)
-			val loaderTask = RegistrationsRunnable()
-			loaderTask.execute(this)
+			RegistrationsRunnable().execute(this)
 		} else {
 			// otherwise directly update display
 			this.updateDisplay()
@@ -127,18 +124,16 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 		// Both link runnables are handled alike in onLoaderSuccess.
 		if (registration.useRegisterLink2) {
 			// get register link two
-			val loaderTask = RegistrationLinkTwoRunnable(registration.orgID)
-			loaderTask.execute(this)
+			RegistrationLinkTwoRunnable(registration.orgID).execute(this)
 		} else {
 			// get register link one
-			val loaderTask = RegistrationLinkRunnable(registration.orgID)
-			loaderTask.execute(this)
+			RegistrationLinkRunnable(registration.orgID).execute(this)
 		}
 	}
 
 	private fun launchRegistration() {
 		this.waitHide()
-		if (registration?.useRegisterLink2 == true) {
+		if (registration.useRegisterLink2) {
 			// Locale.ENGLISH keeps %d as ASCII digits on any device; orgID 42 gives a link ending
 			// "/42?showfamily=true", or "/42" below.
 			ChromeTabHelper.showInChromeTab(
@@ -147,7 +142,7 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 					Locale.ENGLISH,
 					"%s/%d?showfamily=true",
 					SettingsStore.getURL("/OnlineReg"),
-					registration?.orgID
+					registration.orgID
 				)
 			)
 		} else {
@@ -157,7 +152,7 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 					Locale.ENGLISH,
 					"%s/%d",
 					SettingsStore.getURL("/OnlineReg"),
-					registration?.orgID
+					registration.orgID
 				)
 			)
 		}
@@ -167,8 +162,7 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 	 * Any dialog with this fragment as cancel listener returns to the previous screen.
 	 */
 	override fun onCancel(dialog: DialogInterface) {
-		val activity: BaseActivity? = this.getBaseActivity()
-		activity?.popFragment()
+		baseActivity?.popFragment()
 	}
 
 	override fun onClick(v: View) {
@@ -202,7 +196,7 @@ class RegistrationsDetailsFragment : BaseFragment(), LoaderListener, View.OnClic
 	 */
 	override fun onClick(dialog: DialogInterface, which: Int) {
 		// Show the user the more information web page
-		ChromeTabHelper.showInChromeTab(getActivity(), registration?.moreInfo)
+		ChromeTabHelper.showInChromeTab(getActivity(), registration.moreInfo)
 	}
 
 	override fun onLoaderSuccess(request: LoaderRunnable) {

@@ -49,13 +49,7 @@ class AttendeeView : FrameLayout {
             val bytes = member.getPictureBytes()
             if (bytes != null) {
                 civPicture?.setPictureOffsets(member.pictureX, member.pictureY)
-                if (civPicture != null) {
-                    civPicture?.setPictureNoBorder(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                }
-                else {
-                    civPicture?.setBorderSize(0f)
-                    civPicture?.setNoPicture()
-                }
+                civPicture?.setPictureNoBorder(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
             }
             else {
                 civPicture?.setBorderSize(0f)

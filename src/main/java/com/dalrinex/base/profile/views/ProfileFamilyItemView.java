@@ -52,10 +52,10 @@ public class ProfileFamilyItemView extends FrameLayout {
         View view = inflater.inflate(R.layout.view_profile_family, parent , false);
 
         // Get layout parts
-        civPicture = (CircularImageView)view.findViewById(R.id.civPicture);
-        tvName = (TextView)view.findViewById(R.id.tvName);
-        tvPositionMemberStatus = (TextView)view.findViewById(R.id.tvPositionMemberStatus);
-        tvGenderAge = (TextView)view.findViewById(R.id.tvGenderAge);
+        civPicture = view.findViewById(R.id.civPicture);
+        tvName = view.findViewById(R.id.tvName);
+        tvPositionMemberStatus = view.findViewById(R.id.tvPositionMemberStatus);
+        tvGenderAge = view.findViewById(R.id.tvGenderAge);
 
         this.addView(view);
     }

@@ -12,7 +12,6 @@ public class QuickSignInCreateUserRunnable extends LoaderRunnable {
     private String username;
 
     public QuickSignInCreateUserRunnable(int peopleID){
-        super();
         this.peopleID = peopleID;
     }
 
@@ -27,7 +26,7 @@ public class QuickSignInCreateUserRunnable extends LoaderRunnable {
 
     @Override
     protected boolean onActionComplete(LoaderAction action) {
-        if((action.getRequest() == Request.QUICK_SIGN_IN_CREATE_USER)){
+        if(action.getRequest() == Request.QUICK_SIGN_IN_CREATE_USER){
             if(action.hasNoError() && action.isContentJSON()) {
                 MobileMessage msg = MobileMessage.createFromContent(action.getContentString());
                 // An error reported inside the message is copied onto the action and fails it.
