@@ -110,7 +110,7 @@ public class CoreTest extends TestSupport {
           + "{type:2,label:EMail2,info:a},{type:2}],family:{1:{name:Jo},2:{}},relatives:[{familyName:Li},{familyName:''},{}]}", k);
       assertEquals("Jo Li, Jr|M, 4, Deceased|Ely, TN|Oak|cwhea6223true", show(p));
       p.clearEmptyEmailPhone();
-      p.removeWorkandHomePhone();
+      p.removeWorkAndHomePhone();
       p.clearEmptyAddresses();
       p.clearEmptyFamilyMembers();
       p.clearEmptyRelatives();

@@ -180,9 +180,9 @@ class DGGroupDetailsFragment : BaseFragment(), GroupMemberAdapter.Listener, Load
                             sendMessage(group.getAllMobileNumbers(AuthorizationStore.getAuthorizedUser().peopleID))
                         } else {
                             DialogBuilder(activity).let { db ->
-                                val j: Int = if (group.isStarted()) R.array.message_leader_or_everyone else R.array.message_leader
+                                val messageOptions: Int = if (group.isStarted()) R.array.message_leader_or_everyone else R.array.message_leader
                                 db.setCustomTitle(DialogTitle(activity, R.string.send_message))
-                                db.setItems(j, MessageLeaderClickListener(group, this))
+                                db.setItems(messageOptions, MessageLeaderClickListener(group, this))
                                 db.show()
                             }
 

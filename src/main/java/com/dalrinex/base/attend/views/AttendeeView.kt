@@ -25,10 +25,10 @@ class AttendeeView : FrameLayout {
     constructor(context: Context, parent: ViewGroup): super(context) {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
-        val inflate = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // The parent only supplies layout params. It is not attached (false) but added to this
         // FrameLayout below.
-        val v = inflate.inflate(R.layout.view_attendee, parent, false)
+        val v = inflater.inflate(R.layout.view_attendee, parent, false)
 
         civPicture = v.findViewById(R.id.civPicture)
         tvAttendeeName = v.findViewById(R.id.tvAttendeeName)

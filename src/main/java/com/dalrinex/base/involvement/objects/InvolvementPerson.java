@@ -63,8 +63,8 @@ public class InvolvementPerson {
 
     // Drops phone entries (type 1) labelled Work or Home and keeps everything else in order. The
     // same list is refilled, so anyone holding a reference to it sees the change.
-    public void removeWorkandHomePhone() {
-        ArrayList<Contact> emails = new ArrayList<>();
+    public void removeWorkAndHomePhone() {
+        ArrayList<Contact> kept = new ArrayList<>();
 
         for (Contact c : emailPhone) {
             if (c.type == 1 && c.label.equals("Work")){
@@ -73,11 +73,11 @@ public class InvolvementPerson {
             if (c.type == 1 && c.label.equals("Home")){
                 continue;
             }
-            emails.add(c);
+            kept.add(c);
         }
 
         emailPhone.clear();
-        emailPhone.addAll(emails);
+        emailPhone.addAll(kept);
     }
     public void clearEmptyEmailPhone() {
         ArrayList<Contact> tempContact = new ArrayList<>();
